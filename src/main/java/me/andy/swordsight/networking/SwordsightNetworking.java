@@ -1,0 +1,11 @@
+package me.andy.swordsight.networking;
+
+import net.minecraft.class_2960;
+
+public class SwordsightNetworking {
+    /**
+     * The id resolves to "swordsight:config_sync" and must be identical on client and server.
+     */
+    public static final class_2960 CONFIG_SYNC_ID =
+            class_2960.method_60655("swordsight", "config_sync");
+}
