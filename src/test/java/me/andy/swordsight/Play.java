@@ -1,0 +1,46 @@
+package me.andy.swordsight;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
+
+import standin.Host;
+
+/** Test helper: starts the launcher on a fresh config directory and feeds it input lines. */
+final class Play {
+    static final Path CONFIG = Path.of("config");
+    private final Host host;
+
+    private Play(Host host) {
+        this.host = host;
+    }
+
+    static void clearConfig() throws IOException {
+        if (!Files.exists(CONFIG)) return;
+        try (Stream<Path> files = Files.walk(CONFIG)) {
+            for (Path file : files.sorted(Comparator.reverseOrder()).toList()) Files.delete(file);
+        }
+    }
+
+    /** Starts the launcher in that mode on whatever config/ holds. */
+    static Play start(Host.Mode mode) throws Exception {
+        Host host = new Host(mode, System.out);
+        host.start();
+        return new Play(host);
+    }
+
+    /** Every line printed while these lines ran. */
+    List<String> run(String... lines) throws IOException {
+        List<String> printed = new ArrayList<>();
+        for (String line : lines) printed.addAll(host.input(line));
+        return printed;
+    }
+
+    static String read(String file) throws IOException {
+        return Files.readString(CONFIG.resolve(file));
+    }
+}
