@@ -286,7 +286,8 @@ public final class Host {
         }
         if (!enchantments.isEmpty()) stack.set(class_9334.field_49633, new class_9304(enchantments));
         client.field_1724.setMainHand(stack);
-        print("holding " + class_7923.field_41178.method_10221(stack.method_7909()) + (enchantments.isEmpty() ? "" : " " + enchantments));
+        print(String.join(" ", "holding", class_7923.field_41178.method_10221(stack.method_7909()).toString(),
+                String.join(" ", Arrays.asList(words).subList(2, words.length))).trim());
     }
 
     private static class_2960 id(String text) {

@@ -29,7 +29,7 @@ public final class class_342 extends class_339 {
 
     @Override
     public void charTyped(char c) {
-        text = c == '\b' ? text.substring(0, Math.max(0, text.length() - 1)) : text + c;
+        text += c;
         if (changedListener != null) changedListener.accept(text);
     }
 
