@@ -319,7 +319,7 @@ public final class Host {
     }
 
     /** The shape RaycastContext gives this state, after the mod's mixins have had their say, as Mixin would apply them. */
-    public class_265 raycast(class_2680 state) {
+    private class_265 raycast(class_2680 state) {
         class_1922 view = new class_1922() {};
         class_2338 pos = new class_2338(0, 64, 0);
         try {

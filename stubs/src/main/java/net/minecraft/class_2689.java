@@ -16,8 +16,4 @@ public final class class_2689 {
     public class_2769<?> method_11663(String name) {
         return properties.get(name);
     }
-
-    public Iterable<class_2769<?>> properties() {
-        return properties.values();
-    }
 }

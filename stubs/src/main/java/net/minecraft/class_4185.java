@@ -26,10 +26,6 @@ public final class class_4185 extends class_339 {
         context.method_27534(null, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
     }
 
-    public String text() {
-        return message.getString();
-    }
-
     /** PressAction */
     @FunctionalInterface
     public interface class_4241 {

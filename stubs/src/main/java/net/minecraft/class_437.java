@@ -42,10 +42,6 @@ public abstract class class_437 {
         return child;
     }
 
-    public List<class_339> children() {
-        return children;
-    }
-
     /** mouseClicked: to the child under the mouse, which takes the focus */
     public boolean method_25402(double mouseX, double mouseY, int button) {
         for (class_339 child : children) {
