@@ -22,7 +22,6 @@ class ClientCommandsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Play.clearConfig();
         play = Play.start(Host.Mode.SINGLEPLAYER);
     }
 

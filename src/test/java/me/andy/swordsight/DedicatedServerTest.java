@@ -23,10 +23,7 @@ class DedicatedServerTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Play.clearConfig();
-        Files.createDirectories(Play.CONFIG);
-        Files.writeString(Play.CONFIG.resolve("swordsight.json"), "{\"modEnabled\": false, \"ignoredBlocks\": []}");
-        play = Play.start(Host.Mode.SERVER);
+        play = Play.start(Host.Mode.SERVER, "swordsight.json", "{\"modEnabled\": false, \"ignoredBlocks\": []}");
     }
 
     @Test

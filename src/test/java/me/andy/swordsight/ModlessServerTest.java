@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -26,11 +25,8 @@ class ModlessServerTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Play.clearConfig();
-        Files.createDirectories(Play.CONFIG);
-        Files.writeString(Play.CONFIG.resolve("swordsight_client.json"),
+        play = Play.start(Host.Mode.MODLESS, "swordsight_client.json",
                 "{\"overrideEnabled\": true, \"data\": {\"ignoredBlocks\": [\"minecraft:short_grass\", \"minecraft:dandelion\"]}}");
-        play = Play.start(Host.Mode.MODLESS);
     }
 
     @Test

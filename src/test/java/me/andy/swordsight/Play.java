@@ -26,8 +26,11 @@ final class Play {
         }
     }
 
-    /** Starts the launcher in that mode on whatever config/ holds. */
-    static Play start(Host.Mode mode) throws Exception {
+    /** Starts the launcher in that mode on a fresh config/ holding only the given file name and content pairs. */
+    static Play start(Host.Mode mode, String... files) throws Exception {
+        clearConfig();
+        Files.createDirectories(CONFIG);
+        for (int i = 0; i + 1 < files.length; i += 2) Files.writeString(CONFIG.resolve(files[i]), files[i + 1]);
         Host host = new Host(mode, System.out);
         host.start();
         return new Play(host);

@@ -19,7 +19,6 @@ class RaycastTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Play.clearConfig();
         play = Play.start(Host.Mode.SINGLEPLAYER);
     }
 

@@ -31,7 +31,6 @@ class ScreenTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Play.clearConfig();
         play = Play.start(Host.Mode.SINGLEPLAYER);
         play.run("key m");
     }

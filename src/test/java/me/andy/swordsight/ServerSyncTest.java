@@ -21,7 +21,6 @@ class ServerSyncTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Play.clearConfig();
         play = Play.start(Host.Mode.SINGLEPLAYER);
     }
 
