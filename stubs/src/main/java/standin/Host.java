@@ -1,7 +1,8 @@
 // Stand-in launcher, not the game or Fabric Loader: it does their part for SwordSight and no more.
 // It creates the entrypoints named in fabric.mod.json, runs a client in singleplayer (default), a
-// client on a server without the mod (--modless) or a dedicated server (--server), applies the
-// mixins aimed at RaycastContext, and takes one action a line from standard input.
+// client on a server without the mod (--modless), a client on a dedicated server with the mod in a
+// second JVM (--remote) or a dedicated server (--server), applies the mixins aimed at
+// RaycastContext, and takes one action a line from standard input.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -16,18 +17,24 @@ import it.unimi.dsi.fastutil.objects.Object2IntLinkedOpenHashMap;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import javax.imageio.ImageIO;
 
@@ -44,6 +51,7 @@ import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1799;
 import net.minecraft.class_1887;
@@ -83,16 +91,23 @@ import org.objectweb.asm.tree.MethodNode;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 public final class Host {
-    public enum Mode { SINGLEPLAYER, MODLESS, SERVER }
+    public enum Mode { SINGLEPLAYER, MODLESS, REMOTE, SERVER }
 
     private static final PacketSender SENDER = new PacketSender() {};
     private static final String RAYCAST_CONTEXT = "net/minecraft/class_3959";
 
     private final Mode mode;
+    /** A server driven by a --remote client through its standard input and output. */
+    private boolean linked;
     private final PrintStream out;
     private final List<String> printed = new ArrayList<>();
     private final List<JsonObject> mods = new ArrayList<>();
     private MinecraftServer server;
+    /** The player of a client: on its integrated server, or on a linked server. */
+    private class_3222 localPlayer;
+    private Process remote;
+    private BufferedWriter toRemote;
+    private BufferedReader fromRemote;
     private class_310 client;
     private CommandDispatcher<FabricClientCommandSource> clientCommands;
     private class_437 shownScreen;
@@ -110,15 +125,22 @@ public final class Host {
 
     public static void main(String[] args) throws Exception {
         List<String> flags = Arrays.asList(args);
-        Mode mode = flags.contains("--server") ? Mode.SERVER : flags.contains("--modless") ? Mode.MODLESS : Mode.SINGLEPLAYER;
+        Mode mode = flags.contains("--server") ? Mode.SERVER : flags.contains("--modless") ? Mode.MODLESS
+                : flags.contains("--remote") ? Mode.REMOTE : Mode.SINGLEPLAYER;
         Host host = new Host(mode, System.out);
+        host.linked = flags.contains("--linked");
         if (flags.contains("--datagen")) {
             host.datagen();
             return;
         }
         host.start();
+        // A linked server ends each action with a line saying so.
+        if (host.linked) host.print("@end");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line = in.readLine(); line != null; line = in.readLine()) host.input(line);
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            host.input(line);
+            if (host.linked) host.print("@end");
+        }
         host.leave();
     }
 
@@ -161,11 +183,19 @@ public final class Host {
         return since(from);
     }
 
-    /** Starts the side: a dedicated server, or a client that joins its world (singleplayer) or a server without the mod. */
-    public List<String> start() throws ReflectiveOperationException {
+    /** Starts the side: a dedicated server, or a client that joins its world (singleplayer), a server without the mod or a remote one. */
+    public List<String> start() throws ReflectiveOperationException, IOException, URISyntaxException {
         int from = printed.size();
         initialize();
-        if (mode != Mode.MODLESS) {
+        if (mode == Mode.REMOTE) {
+            File dir = new File("server");
+            dir.mkdirs();
+            remote = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classPath(),
+                    Host.class.getName(), "--server", "--linked").directory(dir).redirectErrorStream(true).start();
+            toRemote = new BufferedWriter(new OutputStreamWriter(remote.getOutputStream(), StandardCharsets.UTF_8));
+            fromRemote = new BufferedReader(new InputStreamReader(remote.getInputStream(), StandardCharsets.UTF_8));
+            remote(null);
+        } else if (mode != Mode.MODLESS) {
             server = new MinecraftServer();
             CommandRegistrationCallback.EVENT.invoker().register(server.commands, new class_7157(),
                     mode == Mode.SERVER ? class_2170.class_5364.DEDICATED : class_2170.class_5364.INTEGRATED);
@@ -182,7 +212,11 @@ public final class Host {
             if (server != null) {
                 // Cheats are on in singleplayer: the local player is an op.
                 server.method_3760().ops.add(profile);
-                ClientPlayNetworking.serverPlayer = join("Player", true);
+                localPlayer = join("Player", ClientPlayNetworking::receive);
+                ClientPlayNetworking.server = (id, bytes) -> ServerPlayNetworking.receive(localPlayer, id, bytes);
+            } else if (remote != null) {
+                ClientPlayNetworking.server = (id, bytes) -> remote("@payload " + id + " " + Base64.getEncoder().encodeToString(bytes));
+                remote("@connect Player");
             } else {
                 print("joined a server without SwordSight");
             }
@@ -190,9 +224,35 @@ public final class Host {
         return since(from);
     }
 
-    private class_3222 join(String name, boolean hasClient) {
-        class_3222 player = new class_3222(server.overworld, new GameProfile(name), hasClient,
-                hasClient ? this::print : line -> print("[" + name + "] " + line));
+    /** The class path this class came from, for a second JVM. */
+    private static String classPath() throws URISyntaxException {
+        if (!(Host.class.getClassLoader() instanceof URLClassLoader loader)) return System.getProperty("java.class.path");
+        List<String> paths = new ArrayList<>();
+        for (URL url : loader.getURLs()) paths.add(new File(url.toURI()).getPath());
+        return String.join(File.pathSeparator, paths);
+    }
+
+    /** Sends a line to the linked server (none: only waits), and acts on its answer up to its end. */
+    private void remote(String line) {
+        try {
+            if (line != null) {
+                toRemote.write(line + "\n");
+                toRemote.flush();
+            }
+            for (String answer = fromRemote.readLine(); answer != null && !answer.equals("@end"); answer = fromRemote.readLine()) {
+                String[] words = answer.split(" ");
+                if (words[0].equals("@payload")) ClientPlayNetworking.receive(id(words[1]), Base64.getDecoder().decode(words[2]));
+                else print(answer);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("The server's link failed", e);
+        }
+    }
+
+    /** A player joins; one with a client (a connection for its payloads) sees its chat as the client's. */
+    private class_3222 join(String name, BiConsumer<class_2960, byte[]> connection) {
+        class_3222 player = new class_3222(server.overworld, new GameProfile(name), connection,
+                connection != null ? this::print : line -> print("[" + name + "] " + line));
         server.method_3760().method_14571().add(player);
         print(name + " joined the game");
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), SENDER, server);
@@ -203,7 +263,7 @@ public final class Host {
         for (class_3222 player : server.method_3760().method_14571()) {
             if (player.method_7334().name().equals(name)) return player;
         }
-        return join(name, false);
+        return join(name, null);
     }
 
     /** One action, as a line of input; the client ticks after it. Returns what was printed. */
@@ -213,11 +273,16 @@ public final class Host {
         String rest = line.trim().substring(words[0].length()).trim();
         if (line.isBlank() || line.startsWith("#")) return since(from);
         if (words[0].startsWith("/")) command(line.trim().substring(1));
-        else if (server == null && List.of("as", "join", "op", "deop").contains(words[0])) print("there is no server here");
+        else if (remote != null && List.of("as", "join", "op", "deop").contains(words[0])) remote(line.trim());
+        else if (linked && words[0].equals("@connect")) {
+            localPlayer = join(words[1], (id, bytes) -> print("@payload " + id + " " + Base64.getEncoder().encodeToString(bytes)));
+        } else if (linked && words[0].equals("@payload")) {
+            ServerPlayNetworking.receive(localPlayer, id(words[1]), Base64.getDecoder().decode(words[2]));
+        } else if (server == null && List.of("as", "join", "op", "deop").contains(words[0])) print("there is no server here");
         else if (words[0].equals("as") && words.length > 2 && words[2].startsWith("/")) {
             class_3222 player = player(words[1]);
             serverCommand(new class_2168(server, player, player.chat), rest.substring(words[1].length()).trim().substring(1));
-        } else if (words[0].equals("join") && words.length == 2) join(words[1], false);
+        } else if (words[0].equals("join") && words.length == 2) join(words[1], null);
         else if (words[0].equals("op") && words.length == 2) {
             server.method_3760().ops.add(new GameProfile(words[1]));
             print("Made " + words[1] + " a server operator");
@@ -255,8 +320,9 @@ public final class Host {
             clientCommands.execute(command, new FabricClientCommandSource(this::print));
         } catch (CommandSyntaxException e) {
             if (!e.parseError) print("error: " + e.getMessage());
+            else if (remote != null) remote("as Player /" + command);
             else if (server == null) print("error: Unknown or incomplete command: " + command);
-            else serverCommand(new class_2168(server, ClientPlayNetworking.serverPlayer, this::print), command);
+            else serverCommand(new class_2168(server, localPlayer, this::print), command);
         }
     }
 
@@ -454,18 +520,24 @@ public final class Host {
         }
     }
 
-    /** Disconnects the local player; a singleplayer world's server stops with it. */
-    public List<String> leave() {
+    /** Disconnects the local player; a singleplayer world's server stops with it, a linked one with its input. */
+    public List<String> leave() throws IOException {
         int from = printed.size();
         if (client != null && client.field_1724 != null) {
             ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(), client);
             client.field_1724 = null;
             client.method_1507(null);
             clientCommands = null;
-            ClientPlayNetworking.serverPlayer = null;
+            ClientPlayNetworking.server = null;
+            localPlayer = null;
             if (mode == Mode.SINGLEPLAYER) {
                 server = null;
                 client.integratedServerRunning = false;
+            }
+            if (remote != null) {
+                toRemote.close();
+                remote(null);
+                remote = null;
             }
             print("left the world");
         }

@@ -56,6 +56,8 @@ class ClientCommandsTest {
     void singleplayerCommandsEditTheLocalConfig() throws Exception {
         assertEquals(List.of("Added minecraft:dandelion to the ignored list."), play.run("/swords list minecraft:dandelion"));
         assertTrue(Play.read("swordsight.json").contains("minecraft:dandelion"));
+        assertEquals(List.of("holding minecraft:diamond_sword", "minecraft:dandelion: passes through"),
+                play.run("hold minecraft:diamond_sword", "look minecraft:dandelion"));
         assertEquals(List.of("Axe Hit-Through: DISABLED"), play.run("/swordsight axe"));
         assertFalse(SwordsightConfig.CONFIG.axeConfig.enabled);
         assertEquals(List.of("Axe Enchantment Requirement: NOT REQUIRED"), play.run("/swordsight axe enchant"));

@@ -13,6 +13,8 @@ import standin.Host;
 /** Test helper: starts the launcher on a fresh config directory and feeds it input lines. */
 final class Play {
     static final Path CONFIG = Path.of("config");
+    /** A --remote client's server keeps its files here. */
+    static final Path SERVER_CONFIG = Path.of("server", "config");
     private final Host host;
 
     private Play(Host host) {
@@ -20,9 +22,11 @@ final class Play {
     }
 
     static void clearConfig() throws IOException {
-        if (!Files.exists(CONFIG)) return;
-        try (Stream<Path> files = Files.walk(CONFIG)) {
-            for (Path file : files.sorted(Comparator.reverseOrder()).toList()) Files.delete(file);
+        for (Path dir : List.of(CONFIG, SERVER_CONFIG)) {
+            if (!Files.exists(dir)) continue;
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path file : files.sorted(Comparator.reverseOrder()).toList()) Files.delete(file);
+            }
         }
     }
 

@@ -62,15 +62,15 @@ class RaycastTest {
 
     @Test
     @Order(4)
-    void thePersonalOverrideDecidesAndTheServersListNarrowsIt() throws Exception {
+    void thePersonalOverrideDecides() throws Exception {
         // On the screen: wheat's last stage (first in All Blocks) makes it mature-included, and
         // short_grass (third in Active, after wheat's two stages) leaves the personal list.
         play.run("key m", "click 228 75", "click 78 75");
         assertEquals("passes through", look("minecraft:diamond_sword", "minecraft:wheat age=7"));
         assertEquals("hits", look("minecraft:diamond_sword", "minecraft:short_grass"));
-        // dandelion is personal only: the list the singleplayer server synced narrows it.
+        // dandelion is personal only, and nothing narrows the personal list in singleplayer.
         play.run("click 300 54", "type dandelion", "click 228 75");
-        assertEquals("hits", look("minecraft:diamond_sword", "minecraft:dandelion"));
+        assertEquals("passes through", look("minecraft:diamond_sword", "minecraft:dandelion"));
     }
 
     @Test

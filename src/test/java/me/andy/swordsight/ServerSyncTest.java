@@ -14,7 +14,7 @@ import me.andy.swordsight.client.config.SwordsightServerUniverse;
 import me.andy.swordsight.config.SwordsightConfig;
 import standin.Host;
 
-/** Singleplayer: the server's config file, its sync on join, and config edits from the screen. */
+/** Singleplayer: the server's config file, its sync on join, and an op's config edit from the screen. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ServerSyncTest {
     private static Play play;
@@ -35,10 +35,9 @@ class ServerSyncTest {
 
     @Test
     @Order(2)
-    void joinSyncsTheConfigWithEditRights() {
+    void joinSyncLeavesSingleplayerUnrestricted() {
         assertTrue(SwordsightServerUniverse.canEditServer);
-        assertTrue(SwordsightServerUniverse.isAllowed("minecraft:short_grass"));
-        assertFalse(SwordsightServerUniverse.isAllowed("minecraft:dandelion"));
+        assertFalse(SwordsightServerUniverse.isRestricted());
     }
 
     @Test
@@ -47,15 +46,6 @@ class ServerSyncTest {
         // The screen in "Editing: Server"; the first Active slot after the wheat stage is short_grass.
         play.run("key m", "click 330 33", "click 60 75");
         assertFalse(Play.read("swordsight.json").contains("minecraft:short_grass"));
-        assertFalse(SwordsightServerUniverse.isAllowed("minecraft:short_grass"));
-        assertTrue(SwordsightServerUniverse.canEditServer);
-    }
-
-    @Test
-    @Order(4)
-    void aNonOpsServerEditIsRejectedAndAnsweredWithTheStoredConfig() throws Exception {
-        play.run("deop Player", "click 60 75");
-        assertTrue(Play.read("swordsight.json").contains("minecraft:tall_grass"));
-        assertFalse(SwordsightServerUniverse.canEditServer);
+        assertFalse(SwordsightConfig.CONFIG.ignoredBlocks.contains("minecraft:short_grass"));
     }
 }

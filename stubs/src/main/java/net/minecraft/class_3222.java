@@ -3,19 +3,20 @@ package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 public final class class_3222 extends class_1657 {
     private final class_1937 world;
-    /** True for the player of the client in this JVM; only that one receives payloads. */
-    public final boolean hasClient;
+    /** Where this player's payloads go as bytes, to its client; null for a player without one. */
+    public final BiConsumer<class_2960, byte[]> connection;
     /** Where this player's chat goes. */
     public final Consumer<String> chat;
 
-    public class_3222(class_1937 world, GameProfile profile, boolean hasClient, Consumer<String> chat) {
+    public class_3222(class_1937 world, GameProfile profile, BiConsumer<class_2960, byte[]> connection, Consumer<String> chat) {
         super(profile);
         this.world = world;
-        this.hasClient = hasClient;
+        this.connection = connection;
         this.chat = chat;
     }
 

@@ -5,7 +5,6 @@ package net.fabricmc.fabric.api.networking.v1;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
@@ -17,10 +16,10 @@ public final class ServerPlayNetworking {
         return RECEIVERS.putIfAbsent(id.id(), handler) == null;
     }
 
-    /** A player without a client in this JVM receives nothing. */
+    /** A player without a client receives nothing. */
     public static void send(class_3222 player, class_8710 payload) {
         byte[] bytes = PayloadTypeRegistry.playS2C().encode(payload);
-        if (player.hasClient) ClientPlayNetworking.receive(payload.method_56479().id(), bytes);
+        if (player.connection != null) player.connection.accept(payload.method_56479().id(), bytes);
     }
 
     /** Hands bytes a client sent to the receiver registered for {@code id}. */

@@ -4,18 +4,17 @@ package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
-import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 
 public final class ClientPlayNetworking {
     private static final Map<class_2960, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
-    /** The server-side player of the local client, set by the launcher; null on a server without the mod. */
-    public static class_3222 serverPlayer;
+    /** Where this client's payloads go as bytes, set by the launcher; null on a server without the mod. */
+    public static BiConsumer<class_2960, byte[]> server;
 
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> id, PlayPayloadHandler<T> handler) {
         return RECEIVERS.putIfAbsent(id.id(), handler) == null;
@@ -23,7 +22,7 @@ public final class ClientPlayNetworking {
 
     public static void send(class_8710 payload) {
         byte[] bytes = PayloadTypeRegistry.playC2S().encode(payload);
-        if (serverPlayer != null) ServerPlayNetworking.receive(serverPlayer, payload.method_56479().id(), bytes);
+        if (server != null) server.accept(payload.method_56479().id(), bytes);
     }
 
     @SuppressWarnings("unchecked")
