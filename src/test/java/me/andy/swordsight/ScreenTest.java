@@ -2,10 +2,12 @@ package me.andy.swordsight;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -36,8 +38,12 @@ class ScreenTest {
     }
 
     private static int alphaAt(String file, int x, int y) throws Exception {
+        return colourAt(file, x, y) >>> 24;
+    }
+
+    private static int colourAt(String file, int x, int y) throws Exception {
         BufferedImage image = ImageIO.read(new File(file));
-        return image.getRGB(x * 2, y * 2) >>> 24;
+        return image.getRGB(x * 2, y * 2);
     }
 
     @Test
@@ -47,11 +53,19 @@ class ScreenTest {
         // The wheat stage entry's tooltip covers the empty part of the Active grid.
         assertTrue(alphaAt("hover.png", 150, 90) > alphaAt("plain.png", 150, 90));
         assertEquals(0xFF, alphaAt("plain.png", 40, 30));
+        // One row down, All Blocks' second row is drawn first; its scroll bar runs down the right edge.
+        play.run("scroll 300 120 -1", "render scrolled.png", "scroll 300 120 1");
+        assertEquals(colourAt("plain.png", 221, 86), colourAt("scrolled.png", 221, 68));
+        assertNotEquals(colourAt("scrolled.png", 385, 200), colourAt("scrolled.png", 392, 200));
     }
 
     @Test
     @Order(2)
     void aClickMovesAnEntryAcrossAndSavesThePersonalProfile() throws Exception {
+        // Beside the Active grid's last column and below All Blocks' last full row: no entry.
+        play.run("click 203 75", "click 228 200");
+        assertTrue(SwordsightClientConfig.DATA.ignoredBlocks.contains("minecraft:poppy"));
+        assertFalse(SwordsightClientConfig.overrideEnabled);
         play.run("click 60 75");
         assertFalse(SwordsightClientConfig.DATA.ignoredBlocks.contains("minecraft:short_grass"));
         assertTrue(SwordsightConfig.CONFIG.ignoredBlocks.contains("minecraft:short_grass"));
@@ -75,6 +89,11 @@ class ScreenTest {
     void searchFiltersTheGrid() throws Exception {
         play.run("click 300 54", "type oak_sap", "click 228 75");
         assertTrue(SwordsightClientConfig.DATA.ignoredBlocks.contains("minecraft:oak_sapling"));
+        // By English name: only sugar cane is left, in the first slot.
+        List<String> left = new ArrayList<>(SwordsightClientConfig.DATA.ignoredBlocks);
+        left.remove("minecraft:sugar_cane");
+        play.run("click 100 54", "type sugar cane", "click 60 75", "click 42 75");
+        assertEquals(left, SwordsightClientConfig.DATA.ignoredBlocks);
     }
 
     @Test

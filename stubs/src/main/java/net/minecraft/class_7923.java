@@ -19,6 +19,14 @@ public final class class_7923 {
         field_41178.register("air", new class_1792());
         block("air", new class_2248(), null);
         block("stone", new class_2248(), "stone");
+        // Plain coloured blocks, so the picker holds more than one page.
+        for (String kind : List.of("wool", "terracotta", "concrete")) {
+            if (kind.equals("terracotta")) block(kind, new class_2248(), kind);
+            for (String colour : List.of("white", "orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray",
+                    "light_gray", "cyan", "purple", "blue", "brown", "green", "red", "black")) {
+                block(colour + "_" + kind, new class_2248(), colour + "_" + kind);
+            }
+        }
         block("short_grass", new class_2248(), "short_grass");
         block("tall_grass", new class_2248(), "tall_grass");
         block("dead_bush", new class_2248(), "dead_bush");

@@ -78,6 +78,7 @@ public class BlockGridListWidget {
         int cols = columns();
         int col = (int) ((mouseX - x) / SLOT_SIZE);
         int row = (int) ((mouseY - y) / SLOT_SIZE);
+        if (col >= cols || row >= rows()) return null;
         // The index counts the rows scrolled past as well. Example: 5 columns, offset 2, row 1,
         // column 3 gives 10 + 5 + 3 = 18.
         int index = scrollOffset * cols + row * cols + col;
