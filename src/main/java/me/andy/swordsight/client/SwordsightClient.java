@@ -28,7 +28,7 @@ public class SwordsightClient  implements ClientModInitializer {
 		// Register Client-Side Networking receivers
 		ClientPlayNetworking.registerGlobalReceiver(SwordsightConfigPayload.ID, (payload, context) -> {
 			// The handler only queues work with execute(). Both stores are then updated together
-			// in one client task.
+			// in one client task (the universe only off an integrated server).
 			context.client().execute(() -> {
 				// Apply the authoritative server config to the active options
 				SwordsightConfig.setConfigFromSever(payload.configData());
