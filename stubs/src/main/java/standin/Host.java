@@ -215,7 +215,7 @@ public final class Host {
                 localPlayer = join("Player", ClientPlayNetworking::receive);
                 ClientPlayNetworking.server = (id, bytes) -> ServerPlayNetworking.receive(localPlayer, id, bytes);
             } else if (remote != null) {
-                ClientPlayNetworking.server = (id, bytes) -> remote("@payload " + id + " " + Base64.getEncoder().encodeToString(bytes));
+                ClientPlayNetworking.server = (id, bytes) -> remote(payloadLine(id, bytes));
                 remote("@connect Player");
             } else {
                 print("joined a server without SwordSight");
@@ -249,6 +249,11 @@ public final class Host {
         }
     }
 
+    /** How payload bytes cross the link to and from a linked server, one line each. */
+    private static String payloadLine(class_2960 id, byte[] bytes) {
+        return "@payload " + id + " " + Base64.getEncoder().encodeToString(bytes);
+    }
+
     /** A player joins; one with a client (a connection for its payloads) sees its chat as the client's. */
     private class_3222 join(String name, BiConsumer<class_2960, byte[]> connection) {
         class_3222 player = new class_3222(server.overworld, new GameProfile(name), connection,
@@ -275,7 +280,7 @@ public final class Host {
         if (words[0].startsWith("/")) command(line.trim().substring(1));
         else if (remote != null && List.of("as", "join", "op", "deop").contains(words[0])) remote(line.trim());
         else if (linked && words[0].equals("@connect")) {
-            localPlayer = join(words[1], (id, bytes) -> print("@payload " + id + " " + Base64.getEncoder().encodeToString(bytes)));
+            localPlayer = join(words[1], (id, bytes) -> print(payloadLine(id, bytes)));
         } else if (linked && words[0].equals("@payload")) {
             ServerPlayNetworking.receive(localPlayer, id(words[1]), Base64.getDecoder().decode(words[2]));
         } else if (server == null && List.of("as", "join", "op", "deop").contains(words[0])) print("there is no server here");
