@@ -46,6 +46,11 @@ class DedicatedServerTest {
         Files.writeString(Play.CONFIG.resolve("swordsight.json"), "{\"ignoredBlocks\": [\"minecraft:fern\"]}");
         assertEquals(List.of("SwordSight server config reloaded successfully."), play.run("/swordsight reload"));
         assertEquals(List.of("minecraft:fern"), SwordsightConfig.CONFIG.ignoredBlocks);
+        for (String broken : List.of("", "{\"ignoredBlocks\": [")) {
+            Files.writeString(Play.CONFIG.resolve("swordsight.json"), broken);
+            play.run("/swordsight reload");
+            assertEquals(List.of("minecraft:fern"), SwordsightConfig.CONFIG.ignoredBlocks, broken);
+        }
     }
 
     @Test

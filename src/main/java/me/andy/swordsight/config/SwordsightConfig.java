@@ -166,6 +166,8 @@ public class SwordsightConfig {
                 // A field missing from the JSON keeps its ConfigData initializer value. Only an
                 // explicit null in the file overrides it.
                 ConfigData loadedConfig = GSON.fromJson(reader, ConfigData.class);
+                // Gson returns null for an empty file, which then fails like malformed JSON does.
+                if (loadedConfig == null) throw new JsonSyntaxException("Empty config file");
                 // Failsafe: if the loaded config somehow has no ignored blocks, use the bundled defaults.
                 if (loadedConfig.ignoredBlocks == null || loadedConfig.ignoredBlocks.isEmpty()) {
                     if (loadedConfig.ignoredBlocks == null) {
@@ -177,9 +179,9 @@ public class SwordsightConfig {
                 }
                 CONFIG = loadedConfig;
                 Swordsight.LOGGER.info("Loaded Swordsight config.");
-            } catch (IOException e) {
-                // On a read failure CONFIG keeps its previous value, and the caches are still
-                // rebuilt below from that value.
+            } catch (IOException | JsonSyntaxException e) {
+                // On a read failure or an empty or malformed file CONFIG keeps its previous value,
+                // and the caches are still rebuilt below from that value.
                 Swordsight.LOGGER.error("Failed to load Swordsight config!", e);
             }
         } else {

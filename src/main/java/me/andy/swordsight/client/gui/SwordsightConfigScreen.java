@@ -114,14 +114,14 @@ public class SwordsightConfigScreen extends class_437 {
     }
 
     /**
-     * Both caches are built lazily on first use and never rebuilt. An empty order from a missing
-     * search group stays cached too.
+     * Both caches are built lazily on first use and never rebuilt once filled. An empty order, from a
+     * missing or not yet filled search group, is built again on the next use.
      */
     private static List<class_2248> creativeOrderCache = null;
     private static Map<class_2248, Integer> creativeIndexCache = null;
 
     private static List<class_2248> creativeBlockOrder() {
-        if (creativeOrderCache == null) {
+        if (creativeOrderCache == null || creativeOrderCache.isEmpty()) {
             List<class_2248> order = new ArrayList<>();
             Set<class_2248> seen = new HashSet<>();
             class_1761 search = (class_1761) class_7923.field_44687.method_29107(class_7706.field_40200);
@@ -140,7 +140,7 @@ public class SwordsightConfigScreen extends class_437 {
     }
 
     private static int creativeIndexOf(class_2248 block) {
-        if (creativeIndexCache == null) {
+        if (creativeIndexCache == null || creativeIndexCache.isEmpty()) {
             List<class_2248> order = creativeBlockOrder();
             Map<class_2248, Integer> index = new HashMap<>();
             for (int i = 0; i < order.size(); i++) index.put(order.get(i), i);
