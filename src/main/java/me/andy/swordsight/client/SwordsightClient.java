@@ -31,7 +31,7 @@ public class SwordsightClient  implements ClientModInitializer {
 			// in one client task (the universe only off an integrated server).
 			context.client().execute(() -> {
 				// Apply the authoritative server config to the active options
-				SwordsightConfig.setConfigFromSever(payload.configData());
+				SwordsightConfig.setConfigFromServer(payload.configData());
 				// Push the server's allow-list and canEditServer flag; singleplayer stays unrestricted.
 				if (!context.client().method_1496()) SwordsightServerUniverse.setFromServerConfig(payload.configData(),
 						payload.canEditServer());
@@ -43,13 +43,13 @@ public class SwordsightClient  implements ClientModInitializer {
 		// reloaded and the universe is unrestricted again.
 		ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
 			// When method_1496 is true, the local config is used and nothing is restricted.
-			// Otherwise a hardcoded block list and the bundled allow-list apply. If a remote server
+			// Otherwise the bundled block list and the bundled allow-list apply. If a remote server
 			// sends a config packet, its handler replaces both.
 			if (class_310.method_1551().method_1496()) {
 				SwordsightConfig.loadConfig();
 				SwordsightServerUniverse.setUnrestricted();
 			} else {
-				SwordsightConfig.useHardcodedBlockList();
+				SwordsightConfig.useBundledBlockList();
 				SwordsightServerUniverse.setFromBundledServerList();
 			}
 		});

@@ -346,7 +346,7 @@ public class SwordsightConfig {
      * Replaces the current config with one received from the server and
      * rebuilds the block caches.
      */
-    public static void setConfigFromSever(ConfigData serverConfig) {
+    public static void setConfigFromServer(ConfigData serverConfig) {
         // The server config replaces CONFIG in memory only. It is never saved to the local file.
         CONFIG = serverConfig;
         updateBlockCache();
@@ -357,7 +357,7 @@ public class SwordsightConfig {
      * Resets {@link #CONFIG}'s block and crop lists back to the bundled default
      * config and rebuilds the block caches.
      */
-    public static void useHardcodedBlockList() {
+    public static void useBundledBlockList() {
         // This falls back to the hardcoded ids only if the bundled resource can't be read.
         ConfigData defaults = loadDefaultsFromJar();
         // ignoredBlocks is refilled in place while the crop lists are replaced outright.

@@ -9,7 +9,7 @@ import net.minecraft.class_9139;
 
 /**
  * Custom payload carrying the server's config so a client can mirror it
- * (see {@link SwordsightConfig#setConfigFromSever}), plus whether the client
+ * (see {@link SwordsightConfig#setConfigFromServer}), plus whether the client
  * may edit the server config.
  */
 public record SwordsightConfigPayload(SwordsightConfig.ConfigData configData, boolean canEditServer) implements class_8710 {
