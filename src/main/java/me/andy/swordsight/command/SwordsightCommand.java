@@ -6,7 +6,6 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.List;
-import java.util.Optional;
 
 import me.andy.swordsight.client.SwordsightKeybinds;
 import me.andy.swordsight.config.SwordsightConfig;
@@ -308,8 +307,8 @@ public class SwordsightCommand {
             return 0;
         }
 
-        class_2248 block = Optional.ofNullable(class_7923.field_41175.method_63535(itemId)).orElse(null);
-        class_1792 item = Optional.ofNullable(class_7923.field_41178.method_63535(itemId)).orElse(null);
+        class_2248 block = class_7923.field_41175.method_63535(itemId);
+        class_1792 item = class_7923.field_41178.method_63535(itemId);
 
         String normalizedId = null;
 

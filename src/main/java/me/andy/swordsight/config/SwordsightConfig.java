@@ -72,7 +72,7 @@ public class SwordsightConfig {
      * backs fallbackConfigData() only when the bundled resource is missing, malformed or empty.
      */
     private static List<String> createHardcodedBlockList() {
-        List<String> list = new java.util.ArrayList<>();
+        List<String> list = new ArrayList<>();
         list.add(class_7923.field_41175.method_10221(class_2246.field_10479).toString());
         list.add(class_7923.field_41175.method_10221(class_2246.field_10214).toString());
         list.add(class_7923.field_41175.method_10221(class_2246.field_10428).toString());
@@ -122,10 +122,10 @@ public class SwordsightConfig {
      */
     public static class ConfigData {
         public boolean modEnabled = true;
-        public List<String> ignoredBlocks = new java.util.ArrayList<>();
+        public List<String> ignoredBlocks = new ArrayList<>();
         public AxeConfig axeConfig = new AxeConfig();
-        public List<String> growthStageCrops = new java.util.ArrayList<>();
-        public List<String> matureStageIncluded = new java.util.ArrayList<>();
+        public List<String> growthStageCrops = new ArrayList<>();
+        public List<String> matureStageIncluded = new ArrayList<>();
     }
 
     /** The active config; replaced on load and on server sync. */
@@ -148,7 +148,7 @@ public class SwordsightConfig {
                 ConfigData parsedConfig = GSON.fromJson(reader, ConfigData.class);
                 return parsedConfig != null ? parsedConfig : fallbackConfigData();
             }
-        } catch (IOException | com.google.gson.JsonSyntaxException e) {
+        } catch (IOException | JsonSyntaxException e) {
             Swordsight.LOGGER.error("Failed to read bundled {}!", DEFAULT_CONFIG_RESOURCE, e);
             return fallbackConfigData();
         }
@@ -239,7 +239,7 @@ public class SwordsightConfig {
                 // Blocks whose item is class_1802.field_8162 are left out, so they never form a
                 // shared group.
                 if (item != class_1802.field_8162) {
-                    map.computeIfAbsent(item, i -> new java.util.ArrayList<>()).add(block);
+                    map.computeIfAbsent(item, i -> new ArrayList<>()).add(block);
                 }
             }
             blocksByItem = map;

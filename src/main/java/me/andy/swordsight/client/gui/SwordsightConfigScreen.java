@@ -124,7 +124,7 @@ public class SwordsightConfigScreen extends class_437 {
         if (creativeOrderCache == null || creativeOrderCache.isEmpty()) {
             List<class_2248> order = new ArrayList<>();
             Set<class_2248> seen = new HashSet<>();
-            class_1761 search = (class_1761) class_7923.field_44687.method_29107(class_7706.field_40200);
+            class_1761 search = class_7923.field_44687.method_29107(class_7706.field_40200);
             if (search != null) {
                 for (class_1799 stack : search.method_47313()) {
                     // seen.add keeps only the first stack per block, so a block's index is its
@@ -307,7 +307,7 @@ public class SwordsightConfigScreen extends class_437 {
             if (!unrestricted && !SwordsightServerUniverse.isAllowed(cropId)) continue;
             class_2960 id = class_2960.method_12829(cropId);
             if (id == null) continue;
-            class_2248 block = (class_2248) class_7923.field_41175.method_63535(id);
+            class_2248 block = class_7923.field_41175.method_63535(id);
             if (block.method_8389() == class_1802.field_8162 || !hasRenderableIcon(block.method_8389())) continue;
             // Crops with no "age" property get no stage entries.
             class_2758 ageProperty = (class_2758) block.method_9595().method_11663("age");
