@@ -14,7 +14,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_310;
 
 @Environment(EnvType.CLIENT)
-public class SwordsightClient  implements ClientModInitializer {
+public class SwordsightClient implements ClientModInitializer {
 	@Override
 	public void onInitializeClient() {
 		// Register client commands
@@ -59,5 +59,6 @@ public class SwordsightClient  implements ClientModInitializer {
 		ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {
 			SwordsightConfig.loadConfig();
 			SwordsightServerUniverse.setUnrestricted();
-		});	}
+		});
+	}
 }

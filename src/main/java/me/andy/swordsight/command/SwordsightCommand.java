@@ -187,7 +187,7 @@ public class SwordsightCommand {
                                                      String suggestCommand) {
 
         // Main command text (clickable)
-        class_5250 command =  class_2561.method_43470(commandText)
+        class_5250 command = class_2561.method_43470(commandText)
                 .method_27692(color)
                 .method_27694(style -> style
                         .method_10958(new class_2558(class_2558.class_2559.field_11745, suggestCommand))
@@ -223,7 +223,6 @@ public class SwordsightCommand {
      */
     private static int executeToggleAxeEnabled(CommandContext<FabricClientCommandSource> context) {
         var config = SwordsightConfig.CONFIG;
-
 
         config.axeConfig.enabled = !config.axeConfig.enabled;
         SwordsightConfig.saveConfig();

@@ -22,15 +22,15 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Environment(value= EnvType.CLIENT)
-@Mixin(value= class_3959.class)
+@Environment(EnvType.CLIENT)
+@Mixin(class_3959.class)
 public abstract class RaycastContextMixin {
 
 	/**
 	 * Runs before the original body. Setting a return value cancels it, so every path that returns
 	 * without one keeps the unmodified shape.
 	 */
-	@Inject(method={"method_17748(Lnet/minecraft/class_2680;Lnet/minecraft/class_1922;Lnet/minecraft/class_2338;)Lnet/minecraft/class_265;"}, at={@At(value="HEAD")}, cancellable=true)
+	@Inject(method = "method_17748(Lnet/minecraft/class_2680;Lnet/minecraft/class_1922;Lnet/minecraft/class_2338;)Lnet/minecraft/class_265;", at = @At("HEAD"), cancellable = true)
 	private void inject$getBlockShape(class_2680 blockState, class_1922 blockView, class_2338 blockPos, CallbackInfoReturnable<class_265> cir) {
 		final class_746 player = class_310.method_1551().field_1724;
 		if (player == null) {
