@@ -1,5 +1,6 @@
 package me.andy.swordsight.command;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -179,7 +180,7 @@ public class SwordsightCommand {
 
         context.getSource().sendFeedback(discordLink);
         SwordsightKeybinds.requestOpenMenu();
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     // Helper to create a clickable command with a hover tooltip and descriptive text
@@ -214,7 +215,7 @@ public class SwordsightCommand {
                 class_2561.method_43470("SwordSight config reloaded successfully.")
                         .method_27692(class_124.field_1060)
         );
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -234,7 +235,7 @@ public class SwordsightCommand {
                 class_2561.method_43470("Axe Hit-Through: ")
                         .method_10852(class_2561.method_43470(state).method_27692(color))
         );
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -253,7 +254,7 @@ public class SwordsightCommand {
                 class_2561.method_43470("Axe Enchantment Requirement: ")
                         .method_10852(class_2561.method_43470(state).method_27692(color))
         );
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -265,7 +266,7 @@ public class SwordsightCommand {
         // An empty list returns early, without the usage or server-managed hint below.
         if (ignoredBlocks.isEmpty()) {
             context.getSource().sendFeedback(class_2561.method_43470("Ignored block list is empty.").method_27692(class_124.field_1054));
-            return 1;
+            return Command.SINGLE_SUCCESS;
         }
 
         context.getSource().sendFeedback(
@@ -285,7 +286,7 @@ public class SwordsightCommand {
         } else {
             context.getSource().sendFeedback(class_2561.method_43470("The list is managed by the server. Use server commands (OP 2+) to modify the config.").method_27692(class_124.field_1054));
         }
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -351,6 +352,6 @@ public class SwordsightCommand {
         SwordsightConfig.saveConfig();
         SwordsightConfig.updateBlockCache();
 
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 }

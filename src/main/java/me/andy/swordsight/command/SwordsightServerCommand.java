@@ -1,5 +1,6 @@
 package me.andy.swordsight.command;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -106,7 +107,7 @@ public class SwordsightServerCommand {
                     .method_27692(class_124.field_1060);
         }, true);
 
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -129,7 +130,7 @@ public class SwordsightServerCommand {
                     .method_10852(class_2561.method_43470(state).method_27692(color));
         }, true);
 
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -151,7 +152,7 @@ public class SwordsightServerCommand {
                     .method_10852(class_2561.method_43470(state).method_27692(color));
         }, true);
 
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -165,7 +166,7 @@ public class SwordsightServerCommand {
             context.getSource().method_9226(() -> {
                 return class_2561.method_43470("Ignored block list is empty.").method_27692(class_124.field_1054);
             }, true);
-            return 1;
+            return Command.SINGLE_SUCCESS;
         }
 
         context.getSource().method_9226(() -> {
@@ -183,7 +184,7 @@ public class SwordsightServerCommand {
         context.getSource().method_9226(() -> {
             return class_2561.method_43470("Use /swordsight list <item_id> to toggle an entry.").method_27692(class_124.field_1054);
         }, true);
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
@@ -246,6 +247,6 @@ public class SwordsightServerCommand {
             return feedbackMessage;
         }, true);
 
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 }

@@ -39,6 +39,7 @@ import net.minecraft.class_7706;
 import net.minecraft.class_7923;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public class SwordsightConfigScreen extends class_437 {
@@ -396,7 +397,7 @@ public class SwordsightConfigScreen extends class_437 {
     public boolean method_25402(double mouseX, double mouseY, int button) {
         // A left click on the Active list deactivates the entry and one on All Blocks activates
         // it. The Active list is checked first.
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             PickerEntry clickedActive = activeList.click(mouseX, mouseY);
             if (clickedActive != null) {
                 toggleEntry(clickedActive, false);
