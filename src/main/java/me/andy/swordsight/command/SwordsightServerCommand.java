@@ -102,10 +102,8 @@ public class SwordsightServerCommand {
         SwordsightConfig.updateBlockCache();
         broadcastConfigUpdate(context);
 
-        context.getSource().method_9226(() -> {
-            return class_2561.method_43470("SwordSight server config reloaded successfully.")
-                    .method_27692(class_124.field_1060);
-        }, true);
+        context.getSource().method_9226(() -> class_2561.method_43470("SwordSight server config reloaded successfully.")
+                .method_27692(class_124.field_1060), true);
 
         return Command.SINGLE_SUCCESS;
     }
@@ -125,10 +123,8 @@ public class SwordsightServerCommand {
 
         // The broadcast follows saveConfig and updateBlockCache, so players get the toggled value.
         broadcastConfigUpdate(context);
-        context.getSource().method_9226(() -> {
-            return class_2561.method_43470("Axe Hit-Through: ")
-                    .method_10852(class_2561.method_43470(state).method_27692(color));
-        }, true);
+        context.getSource().method_9226(() -> class_2561.method_43470("Axe Hit-Through: ")
+                .method_10852(class_2561.method_43470(state).method_27692(color)), true);
 
         return Command.SINGLE_SUCCESS;
     }
@@ -147,10 +143,8 @@ public class SwordsightServerCommand {
         class_124 color = config.axeConfig.useEnchants ? class_124.field_1060 : class_124.field_1054;
 
         broadcastConfigUpdate(context);
-        context.getSource().method_9226(() -> {
-            return class_2561.method_43470("Axe Enchantment Requirement: ")
-                    .method_10852(class_2561.method_43470(state).method_27692(color));
-        }, true);
+        context.getSource().method_9226(() -> class_2561.method_43470("Axe Enchantment Requirement: ")
+                .method_10852(class_2561.method_43470(state).method_27692(color)), true);
 
         return Command.SINGLE_SUCCESS;
     }
@@ -163,27 +157,19 @@ public class SwordsightServerCommand {
         List<String> ignoredBlocks = SwordsightConfig.CONFIG.ignoredBlocks;
 
         if (ignoredBlocks.isEmpty()) {
-            context.getSource().method_9226(() -> {
-                return class_2561.method_43470("Ignored block list is empty.").method_27692(class_124.field_1054);
-            }, true);
+            context.getSource().method_9226(() -> class_2561.method_43470("Ignored block list is empty.").method_27692(class_124.field_1054), true);
             return Command.SINGLE_SUCCESS;
         }
 
-        context.getSource().method_9226(() -> {
-            return class_2561.method_43470("--- Ignored Blocks (" + ignoredBlocks.size() + ") ---").method_27692(class_124.field_1054);
-        }, true);
+        context.getSource().method_9226(() -> class_2561.method_43470("--- Ignored Blocks (" + ignoredBlocks.size() + ") ---").method_27692(class_124.field_1054), true);
 
         // The for-each variable is a fresh binding per iteration, so each supplier keeps its own
         // id.
         for (String id : ignoredBlocks) {
-            context.getSource().method_9226(() -> {
-                return class_2561.method_43470("• " + id).method_27692(class_124.field_1080);
-            }, false);
+            context.getSource().method_9226(() -> class_2561.method_43470("• " + id).method_27692(class_124.field_1080), false);
         }
 
-        context.getSource().method_9226(() -> {
-            return class_2561.method_43470("Use /swordsight list <item_id> to toggle an entry.").method_27692(class_124.field_1054);
-        }, true);
+        context.getSource().method_9226(() -> class_2561.method_43470("Use /swordsight list <item_id> to toggle an entry.").method_27692(class_124.field_1054), true);
         return Command.SINGLE_SUCCESS;
     }
 
@@ -243,9 +229,7 @@ public class SwordsightServerCommand {
         SwordsightConfig.updateBlockCache();
         broadcastConfigUpdate(context);
 
-        context.getSource().method_9226(() -> {
-            return feedbackMessage;
-        }, true);
+        context.getSource().method_9226(() -> feedbackMessage, true);
 
         return Command.SINGLE_SUCCESS;
     }
