@@ -42,7 +42,7 @@ public class SwordsightClient implements ClientModInitializer {
 		// reset the universe gating to match. On disconnect the local config is
 		// reloaded and the universe is unrestricted again.
 		ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
-			// When method_1496 is true, the local config is used and nothing is restricted.
+			// With an integrated server, the local config is used and nothing is restricted.
 			// Otherwise the bundled block list and the bundled allow-list apply. If a remote server
 			// sends a config packet, its handler replaces both.
 			if (class_310.method_1551().method_1496()) {

@@ -40,16 +40,16 @@ public class SwordsightKeybinds {
         );
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            // Loops until method_1436 returns false, consuming every queued press this tick. A
-            // screen is opened only while field_1755 is null.
+            // Loops while the binding reports a press, consuming every queued press this tick. A
+            // screen is opened only while no other screen is open.
             while (OPEN_MENU.method_1436()) {
                 if (client.field_1755 == null) {
                     client.method_1507(new SwordsightConfigScreen(null));
                 }
             }
             if (pendingOpenRequest) {
-                // The flag is cleared before the check. A request made while field_1755 is
-                // non-null is dropped, not retried.
+                // The flag is cleared before the check. A request made while another screen is
+                // open is dropped, not retried.
                 pendingOpenRequest = false;
                 if (client.field_1755 == null) {
                     client.method_1507(new SwordsightConfigScreen(null));

@@ -313,8 +313,8 @@ public class SwordsightCommand {
         String normalizedId = null;
 
         // The block registry is tried first, so an id naming both a block and an item is stored as
-        // the block's id. An entry equal to what the registry returns for method_10137() counts as
-        // not found, and that includes the entry the id passed to method_10137() points to.
+        // the block's id. The registry's default entry (air), which an unknown id also gives, counts
+        // as not found.
         if (block != null && block != class_7923.field_41175.method_63535(class_7923.field_41175.method_10137())) {
             // Storing the registry's own id for the entry means equivalent inputs that parse to
             // the same id match the same list element in contains/remove.

@@ -56,7 +56,7 @@ public class SwordsightServerCommand {
                     // If the command is run from a player, check OP status.
                     // If run from the server console (player == null), it is allowed.
                     class_3222 player = source.method_44023();
-                    // Player sources pass only if method_14569 accepts their profile. Sources with
+                    // Player sources pass only if their profile is on the ops list. Sources with
                     // no player always pass.
                     if (player != null) {
                         class_3324 playerManager = source.method_9211().method_3760();
@@ -150,8 +150,8 @@ public class SwordsightServerCommand {
     }
 
     /**
-     * Lists the server's CONFIG. The header and hint use true for method_9226 while each entry
-     * uses false.
+     * Lists the server's CONFIG. The header and hint are also broadcast to other operators, while
+     * each entry is not.
      */
     private static int executeListCommand(CommandContext<class_2168> context) {
         List<String> ignoredBlocks = SwordsightConfig.CONFIG.ignoredBlocks;
@@ -193,7 +193,7 @@ public class SwordsightServerCommand {
         String normalizedId = null;
 
         // The block registry wins when the id names both a block and an item. A result equal to
-        // the registry's method_10137() entry is treated as not found.
+        // the registry's default entry (air) is treated as not found.
         if (block != null && block != class_7923.field_41175.method_63535(class_7923.field_41175.method_10137())) {
             normalizedId = class_7923.field_41175.method_10221(block).toString();
         } else if (item != null && item != class_7923.field_41178.method_63535(class_7923.field_41178.method_10137())) {

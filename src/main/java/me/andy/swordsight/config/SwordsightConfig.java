@@ -236,7 +236,7 @@ public class SwordsightConfig {
             Map<class_1792, List<class_2248>> map = new HashMap<>();
             for (class_2248 block : class_7923.field_41175) {
                 class_1792 item = block.method_8389();
-                // Blocks whose item is class_1802.field_8162 are left out, so they never form a
+                // Blocks without an item of their own (air) are left out, so they never form a
                 // shared group.
                 if (item != class_1802.field_8162) {
                     map.computeIfAbsent(item, i -> new ArrayList<>()).add(block);
@@ -292,7 +292,7 @@ public class SwordsightConfig {
      * is ignored.
      */
     public static void expandHardcodedPairs(Set<class_2248> cache) {
-        // The pairing runs one way only: ignoring field_28683 does not add field_28682. Because
+        // The pairing runs one way: ignoring the dripleaf stem does not add big dripleaf. Because
         // this runs after the item-group expansion, the partner's own item group is not added.
         if (cache.contains(class_2246.field_28682)) {
             cache.add(class_2246.field_28683);

@@ -112,11 +112,11 @@ public class SwordsightClientConfig {
         MATURE_STAGE_CACHE.clear();
         for (String idString : DATA.growthStageCrops) {
             class_2960 id = class_2960.method_12829(idString);
-            // Entries for which method_12829 returns null are skipped.
+            // Entries that don't parse as an identifier are skipped.
             if (id == null) continue;
             class_2248 block = class_7923.field_41175.method_63535(id);
             // Only blocks whose states have an "age" property are tracked. The cast assumes that
-            // property is a class_2758.
+            // property is an integer property.
             class_2758 property = (class_2758) block.method_9595().method_11663("age");
             if (property != null) GROWTH_STAGE_CACHE.put(block, property);
         }

@@ -62,7 +62,7 @@ public class SwordsightConfigScreen extends class_437 {
     }
 
     /**
-     * When method_1496 is true, server editing is always allowed, whatever the server flag says.
+     * With an integrated server, server editing is always allowed, whatever the server flag says.
      */
     private boolean canEditServerSettings() {
         if (class_310.method_1551().method_1496()) return true;
@@ -153,7 +153,7 @@ public class SwordsightConfigScreen extends class_437 {
     }
 
     private void rebuildCandidates() {
-        // Only when method_1496 is true or the server config is being edited does the server's
+        // Only with an integrated server or while the server config is edited does the server's
         // allowed set stop filtering candidates.
         boolean unrestricted = class_310.method_1551().method_1496() || editingServer;
         Set<String> hiddenIds = new HashSet<>(active().growthStageCrops);
