@@ -16,7 +16,7 @@ public final class PickerEntry {
     public final Stage stage;
     /** The growth-stage age this entry refers to, or {@code -1} for a plain
      *  block entry. */
-    public final int badgeAge;
+    public final int stageAge;
     /** Per-stage icon texture (same path {@link CropIconResolver} returns,
      *  already prefixed with {@code textures/} and suffixed with
      *  {@code .png}), drawn in place of the block's item icon when
@@ -39,10 +39,10 @@ public final class PickerEntry {
         this(block, Stage.NONE, -1, null);
     }
 
-    public PickerEntry(class_2248 block, Stage stage, int badgeAge, class_2960 stageTexture) {
+    public PickerEntry(class_2248 block, Stage stage, int stageAge, class_2960 stageTexture) {
         this.block = block;
         this.stage = stage;
-        this.badgeAge = badgeAge;
+        this.stageAge = stageAge;
         this.stageTexture = stageTexture;
     }
 
