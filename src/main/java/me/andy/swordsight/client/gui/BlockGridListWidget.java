@@ -163,13 +163,12 @@ public class BlockGridListWidget {
 
         int totalRows = (int) Math.ceil((double) entries.size() / cols);
         if (totalRows > rows()) {
-            int trackH = height;
             // The thumb height is proportional and at least 6 px. Example: height 90 (5 rows) with
             // 20 rows gives 22 px; at offset 15 of 15, thumbY is y + 68.
-            int thumbH = Math.max(6, trackH * rows() / totalRows);
+            int thumbH = Math.max(6, height * rows() / totalRows);
             int maxScroll = Math.max(1, totalRows - rows());
-            int thumbY = y + (trackH - thumbH) * scrollOffset / maxScroll;
-            ctx.method_25294(x + width - 2, y, x + width, y + trackH, 0x33FFFFFF);
+            int thumbY = y + (height - thumbH) * scrollOffset / maxScroll;
+            ctx.method_25294(x + width - 2, y, x + width, y + height, 0x33FFFFFF);
             ctx.method_25294(x + width - 2, thumbY, x + width, thumbY + thumbH, 0xAAFFFFFF);
         }
     }
